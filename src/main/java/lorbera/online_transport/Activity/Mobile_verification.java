@@ -78,7 +78,7 @@ public class Mobile_verification extends AppCompatActivity implements AsyncTaskC
     public void Launchtask() {
 
         LoaderClass clas = new LoaderClass(this, this, "mobileverification");
-        clas.execute(Constant_url.mobile_url, mobile.toString());
+        clas.execute(Constant_url.mobile_url, mobile.toString(), "0");
     }
 
     public void showChangeLangDialog() {

@@ -6,7 +6,7 @@ import com.google.android.gcm.GCMRegistrar;
 
 public class Constant_url {
 
-    static String Common_url = "http://203.0.113.10/transport/webservices/";
+    static String Common_url = System.getProperty("common_url", "http://203.0.113.10/transport/webservices/");
 
     public static final String Alocation = "Alocation";
     public static final String Blocation = "Blocation";
