@@ -133,8 +133,10 @@ public abstract class AppTestBase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps a view that the person can see. */
     protected static void click(View view) {
-        assertTrue(view.performClick());
+        assertTrue("not shown", view.isShown());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
