@@ -93,6 +93,14 @@ public abstract class AppTestBase {
         return t.getString("id");
     }
 
+    /** Books a loaded 20 FT container for the user, as the Loaded screen sends it. */
+    protected static JSONObject book(String regId, String pickup, String drop) throws Exception {
+        return post("add_delivery_loaded.php", "pickup_point", pickup, "drop_point", drop, "vehicle_type", "20 FT Container",
+                "pkg", "10", "weight", "500", "total_weight", "1000", "description", "Tiles", "delivery_date", "20/1/2027",
+                "delivery_time", "10:30", "pickup_point_other", "", "drop_point_other", "", "reg_id", regId,
+                "vehicle_quantity", "1", "type", "AB", "company_name", "Asha Exports", "company_email", "ops@example.com");
+    }
+
     protected static <T extends Activity> T start(Class<T> activity) {
         return start(activity, new Intent(context(), activity));
     }
