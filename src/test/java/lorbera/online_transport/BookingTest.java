@@ -71,8 +71,7 @@ public class BookingTest extends AppTestBase {
     static AlertDialog submit(Activity form) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         click(form, R.id.btnsubmit);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return nextDialog(before);
     }
 
     static Map<String, String> lastBooking() {

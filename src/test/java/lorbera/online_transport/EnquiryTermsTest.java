@@ -15,7 +15,6 @@ import lorbera.online_transport.Activity.Send_enquiry;
 import lorbera.online_transport.Activity.Term_conditon;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 12 and 13: send an enquiry; terms and conditions, and contact us. */
@@ -29,8 +28,7 @@ public class EnquiryTermsTest extends AppTestBase {
         assertEquals("Asha", text(enquiry, R.id.editname));
         type(enquiry, R.id.editmessage, "Do you carry reefer containers?");
         click(enquiry, R.id.btnsubmit);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = nextDialog(null);
         assertEquals("Enquiry sent", shadowOf(dialog).getTitle().toString());
         Map<String, String> sent = server.enquiries.get(server.enquiries.size() - 1);
         assertEquals(id, sent.get("reg_id"));

@@ -53,8 +53,7 @@ public class OrdersTest extends AppTestBase {
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) form.findViewById(R.id.editdepoaddress)).setText("CFS Gate 4, Uran");
         click(form.findViewById(R.id.btnsubmit));
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != form);
-        assertEquals("Address updated", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Address updated", shadowOf(nextDialog(form)).getTitle().toString());
         assertEquals("CFS Gate 4, Uran", BookingTest.bookingOf(id, 0).get("empty_depo_address"));
         assertEquals("1", BookingTest.bookingOf(id, 0).get("empty_status"));
     }

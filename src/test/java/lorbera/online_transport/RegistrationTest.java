@@ -29,8 +29,7 @@ public class RegistrationTest extends AppTestBase {
     private static AlertDialog askCode(Activity activity, int button) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         click(activity, button);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return nextDialog(before);
     }
 
     private static void enterCode(AlertDialog dialog, String code) {
