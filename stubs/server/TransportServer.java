@@ -124,7 +124,7 @@ public class TransportServer {
                 Map<String, String> user = rec("reg_id", id(), "username", v(p, "name"), "contact_no", v(p, "mobile"),
                         "email", v(p, "email"), "company_name", v(p, "company_name"), "password", v(p, "password"));
                 users.add(user);
-                return listed(msg("1", "status", "Registered"), user, "gcm_no");
+                return listed(msg("1", "status", "Registered"), user);
             }
             case "register_transpoter.php": {
                 if (find(transporters, "mobile", v(p, "mobile")) != null) {
@@ -133,7 +133,7 @@ public class TransportServer {
                 Map<String, String> t = rec("id", id(), "name", v(p, "name"), "mobile", v(p, "mobile"),
                         "20FT", v(p, "20ft"), "40FT", v(p, "40ft"), "other", v(p, "other"), "password", v(p, "password"));
                 transporters.add(t);
-                return listed(msg("1", "status", "Registered"), t, "gcm_no");
+                return listed(msg("1", "status", "Registered"), t);
             }
             case "login.php":
             case "transport_login.php": {
@@ -205,7 +205,7 @@ public class TransportServer {
                 }
                 user.putAll(rec("username", v(p, "name"), "email", v(p, "email"), "company_name", v(p, "company_name"),
                         "password", v(p, "password")));
-                return listed(msg("1", "status", "Profile updated"), user, "gcm_no");
+                return listed(msg("1", "status", "Profile updated"), user);
             }
             case "update_transpoter_profile.php": {
                 Map<String, String> t = find(transporters, "id", v(p, "user_id"));
@@ -214,7 +214,7 @@ public class TransportServer {
                 }
                 t.putAll(rec("name", v(p, "name"), "mobile", v(p, "mobile"), "20FT", v(p, "20ft"), "40FT", v(p, "40ft"),
                         "other", v(p, "other"), "password", v(p, "password")));
-                return listed(msg("1", "status", "Profile updated"), t, "gcm_no");
+                return listed(msg("1", "status", "Profile updated"), t);
             }
             case "store_gcm_no.php":
             case "store_gcm_no_transporter.php": {
@@ -368,10 +368,10 @@ public class TransportServer {
         return r;
     }
 
-    /** The answer with the record as its one-element list, less the hidden key. */
-    static Map<String, Object> listed(Map<String, Object> r, Map<String, String> record, String hidden) {
+    /** The answer with the record as its one-element list, less its push id. */
+    static Map<String, Object> listed(Map<String, Object> r, Map<String, String> record) {
         Map<String, String> shown = new LinkedHashMap<>(record);
-        shown.remove(hidden);
+        shown.remove("gcm_no");
         return withList(r, List.of(shown));
     }
 
