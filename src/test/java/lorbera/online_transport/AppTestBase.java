@@ -104,6 +104,19 @@ public abstract class AppTestBase {
                 "vehicle_quantity", "1", "type", "AB", "company_name", "Asha Exports", "company_email", "ops@example.com");
     }
 
+    /** Runs the steps while the server answers the script with an error. */
+    protected static void failing(String script, Runnable steps) {
+        server.http.createContext(TransportServer.PATH + script, exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        try {
+            steps.run();
+        } finally {
+            server.http.removeContext(TransportServer.PATH + script);
+        }
+    }
+
     protected static <T extends Activity> T start(Class<T> activity) {
         return start(activity, new Intent(context(), activity));
     }

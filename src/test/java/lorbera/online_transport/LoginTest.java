@@ -71,6 +71,15 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedRequestIsReported() {
+        failing("login.php", () -> {
+            Login login = logIn(newMobile(), "secret", R.id.rb_user);
+            waitFor(() -> "Some error occurred".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(login.isFinishing());
+        });
+    }
+
+    @Test
     public void forgotPasswordSendsItForAKnownNumberOnly() throws Exception {
         String mobile = newMobile();
         post("registration.php", "name", "Ravi", "email", "ravi@example.com", "password", "secret",

@@ -31,7 +31,7 @@ public class LoaderClass extends AsyncTask<String, Void, String> {
 
     ProgressDialog pDialog;
 
-    boolean isToast = false, isDilog = true;
+    boolean isToast = true, isDilog = true;
 
     private AsyncTaskCompleteListener<String> callback;
 
