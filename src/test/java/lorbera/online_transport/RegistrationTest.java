@@ -91,6 +91,36 @@ public class RegistrationTest extends AppTestBase {
         assertEquals("transporter", context().getSharedPreferences("TyprUser", 0).getString("user", ""));
     }
 
+    private static void askedToVerify(Activity registration) {
+        int toasts = ShadowToast.shownToastCount();
+        click(registration, R.id.edtsubmit);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Please verify your mobile number", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWrongCodeOrAnEditedNumberIsNotTakenAsVerified() {
+        for (Class<? extends Activity> screen : new Class[]{Registration.class, RegistrationTransporter.class}) {
+            Activity registration = start(screen);
+            type(registration, R.id.edtname, "Meera");
+            type(registration, R.id.edt_company, "Meera Imports");
+            type(registration, R.id.edt_email, "meera@example.com");
+            type(registration, R.id.edt_password, "pw1");
+            type(registration, R.id.edt_cnpassword, "pw1");
+            click(registration, R.id.chkterms);
+
+            type(registration, R.id.edt_mobile, newMobile());
+            AlertDialog dialog = askCode(registration, R.id.txtverify);
+            enterCode(dialog, "x");
+            click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+            askedToVerify(registration);
+
+            verify(registration, newMobile());
+            type(registration, R.id.edt_mobile, newMobile());
+            askedToVerify(registration);
+        }
+    }
+
     @Test
     public void registeredMobileAndUnequalPasswordsAreRefused() throws Exception {
         String mobile = newMobile();

@@ -122,8 +122,8 @@ public class Mobile_verification extends AppCompatActivity implements AsyncTaskC
                             editor.putString("admin_id", id);
                             editor.commit();
                             Intent intent = new Intent(Mobile_verification.this, Home.class);
-                            overridePendingTransition(R.animator.pull_right_in, R.animator.push_out_left);
                             startActivity(intent);
+                            overridePendingTransition(R.animator.pull_right_in, R.animator.push_out_left);
                             finish();
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -138,8 +138,8 @@ public class Mobile_verification extends AppCompatActivity implements AsyncTaskC
                             editor.commit();
                             Intent intent = new Intent(Mobile_verification.this, Registration.class);
                             intent.putExtra("contact_no", mobile);
-                            overridePendingTransition(R.animator.pull_right_in, R.animator.push_out_left);
                             startActivity(intent);
+                            overridePendingTransition(R.animator.pull_right_in, R.animator.push_out_left);
                             finish();
 
                         } catch (JSONException e) {

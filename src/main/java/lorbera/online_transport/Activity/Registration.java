@@ -55,6 +55,9 @@ String terms="";
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 txtverify.setVisibility(View.GONE);
+                // A changed number needs its own verification
+                inputcode = "";
+                check.setVisibility(View.GONE);
             }
 
             @Override
@@ -328,6 +331,7 @@ String terms="";
                     alertDialog.dismiss();
                 }
                 else {
+                    inputcode = "";
                     edt.setError("Enter correct code");
                 }
             }

@@ -56,6 +56,9 @@ public class RegistrationTransporter extends AppCompatActivity implements AsyncT
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 txtverify.setVisibility(View.GONE);
+                // A changed number needs its own verification
+                inputcode = "";
+                check.setVisibility(View.GONE);
             }
 
             @Override
@@ -337,6 +340,7 @@ public class RegistrationTransporter extends AppCompatActivity implements AsyncT
                     alertDialog.dismiss();
                 }
                 else {
+                    inputcode = "";
                     edt.setError("Enter correct code");
                 }
             }
