@@ -125,13 +125,30 @@ public class BookingTest extends AppTestBase {
     @Test
     public void aPlaceTypedByHandIsBookedWithoutARate() throws Exception {
         signInUser(newMobile());
-        De_stuffing form = open(R.id.btn_destuffing, De_stuffing.class);
-        fill(form, OTHERS, BHIWANDI, 1);
-        type(form, R.id.editotherpickup, "Vashi warehouse");
-        type(form, R.id.edt_pkg, "4");
-        AlertDialog dialog = submit(form);
-        assertEquals("Order placed, the rate will be sent to you", shadowOf(dialog).getMessage().toString());
-        assertEquals("Vashi warehouse", lastBooking().get("pickup_point_other"));
+        for (Activity form : new Activity[]{open(R.id.btn_destuffing, De_stuffing.class), open(R.id.btn_loaded, Loaded.class)}) {
+            select(form, R.id.spiner_a_location, NHAVA_SHEVA);
+            fill(form, OTHERS, BHIWANDI, 1);
+            type(form, R.id.editotherpickup, "Vashi warehouse");
+            type(form, R.id.edt_pkg, "4");
+            AlertDialog dialog = submit(form);
+            assertEquals("Order placed, the rate will be sent to you", shadowOf(dialog).getMessage().toString());
+            assertEquals("Vashi warehouse", lastBooking().get("pickup_point_other"));
+            // A place typed by hand has no type of its own: only the drop's type is sent.
+            assertEquals("B", lastBooking().get("type"));
+        }
+    }
+
+    @Test
+    public void submittingBeforeTheLocationsCameIsRefused() throws Exception {
+        signInUser(newMobile());
+        failing("AlllocationA.php", () -> {
+            Home home = start(Home.class);
+            click(home, R.id.btn_destuffing);
+            De_stuffing form = follow(home, De_stuffing.class);
+            waitFor(() -> "Some error occurred".equals(ShadowToast.getTextOfLatestToast()));
+            click(form, R.id.btnsubmit);
+            assertEquals("Please Select Location A", ShadowToast.getTextOfLatestToast());
+        });
     }
 
     @Test

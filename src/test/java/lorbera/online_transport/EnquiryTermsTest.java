@@ -50,8 +50,8 @@ public class EnquiryTermsTest extends AppTestBase {
     private static String shown(String action) {
         Term_conditon page = start(Term_conditon.class, new Intent(context(), Term_conditon.class).setAction(action));
         WebView webview = page.findViewById(R.id.webview);
-        waitFor(() -> shadowOf(webview).getLastLoadData() != null);
-        return text(page, R.id.txthead) + ": " + shadowOf(webview).getLastLoadData().data;
+        waitFor(() -> shadowOf(webview).getLastLoadDataWithBaseURL() != null);
+        return text(page, R.id.txthead) + ": " + shadowOf(webview).getLastLoadDataWithBaseURL().data;
     }
 
     @Test

@@ -279,8 +279,8 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
                                 De_stuffing.this.Alocation = De_stuffing.this.spiner_a_location.getItemAtPosition(position).toString();
                                 if (!De_stuffing.this.Alocation.equals("Please Select Location A")) {
                                     if (De_stuffing.this.Alocation.equals("Others")) {
-                                        // Choosing "Others" returns before TypeA is set, so TypeA
-                                        // keeps its earlier value, or "" if none.
+                                        // "Others" has no location type
+                                        De_stuffing.this.TypeA = "";
                                         De_stuffing.this.Alocationnew = De_stuffing.this.spiner_a_location.getItemAtPosition(position).toString();
                                         De_stuffing.this.editotherpickup.setVisibility(View.VISIBLE);
                                         return;
@@ -323,6 +323,7 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
                                 De_stuffing.this.Blocation = De_stuffing.this.spiner_b_location.getItemAtPosition(position).toString();
                                 if (!De_stuffing.this.Blocation.equals("Please Select Location B")) {
                                     if (De_stuffing.this.Blocation.equals("Others")) {
+                                        De_stuffing.this.TypeB = "";
                                         De_stuffing.this.editotherdropup.setVisibility(View.VISIBLE);
                                         De_stuffing.this.Blocationnew = De_stuffing.this.spiner_b_location.getItemAtPosition(position).toString();
                                         return;
@@ -496,14 +497,14 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
         // boxes.
         this.Alocationnew = this.editotherpickup.getText().toString();
         this.Blocationnew = this.editotherdropup.getText().toString();
-        if (this.Alocation.equalsIgnoreCase("Please Select Location A")) {
+        if (this.Alocation == null || this.Alocation.equalsIgnoreCase("Please Select Location A")) {
             Toast.makeText(this, "Please Select Location A", 1).show();
         } else if (this.Alocation.toString().equalsIgnoreCase("Others") && this.Alocationnew.toString().trim().equals("")) {
             Toast.makeText(this, "Please Enter Location A", 1).show();
         } else if (!veicleqntty.startsWith(" ") && !packages.startsWith(" ") && !cargweight.startsWith(" ") && !cargodescription.startsWith(" ") && !cargototal.startsWith(" ") && !companyname.startsWith(" ") && !companyemaild.startsWith(" ") && !cargweight.startsWith(" ")) {
             if (this.Blocation.equalsIgnoreCase("Please Select Location B")) {
                 Toast.makeText(this, "Please Select Location B", 1).show();
-            } else if (!this.Blocation.equalsIgnoreCase("Others") || !this.Blocationnew.equals("")) {
+            } else if (!this.Blocation.equalsIgnoreCase("Others") || !this.Blocationnew.trim().equals("")) {
                 if (this.vehicle == null || this.vehicle.equalsIgnoreCase("Please select type of vehicle")) {
                     Toast.makeText(this, "Please select type of vehicle", 1).show();
                 } else if (this.edtquantity.getText().toString().equals("")) {
@@ -569,9 +570,9 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
         if (this.month < 9) {
             zMonth = "0";
         }
-        // Pre-fills today as yyyy/MM/dd. This text is never parsed, so after Cancel the label
-        // shows a date while date and strDate2 are unchanged, and validation() still asks for a
-        // date.
+        // Pre-fills today as yyyy/MM/dd. This text is never parsed, and Cancel puts back the text
+        // shown before, which matches date and strDate2.
+        final String shown = this.txt_chck_in_date.getText().toString();
         this.txt_chck_in_date.setText(new StringBuilder().append(this.year).append("/").append(zMonth).append(this.month + 1).append("/").append(zDay).append(this.day).append("").toString());
         this.datePickerDialog = new DatePickerDialog(this, this.pickerListener, this.year, this.month, this.day);
         // -2 is DialogInterface.BUTTON_NEGATIVE.
@@ -580,6 +581,7 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
             public void onClick(DialogInterface dialog, int which) {
                 if (which == -2) {
                     dialog.cancel();
+                    De_stuffing.this.txt_chck_in_date.setText(shown);
                 }
             }
         });

@@ -282,6 +282,7 @@ public class Loaded extends AppCompatActivity implements AsyncTaskCompleteListen
                                     if (!Alocation.equals("Please Select Location B")) {
                                         if (Alocation.equals("Others")) {
                                             Alocationnew = spiner_a_location.getItemAtPosition(position).toString();
+                                            TypeA = "";
                                             editotherpickup.setVisibility(View.VISIBLE);
                                         } else {
                                             Alocationnew = spiner_a_location.getItemAtPosition(position).toString();
@@ -339,6 +340,7 @@ public class Loaded extends AppCompatActivity implements AsyncTaskCompleteListen
                                 Blocation = spiner_b_location.getItemAtPosition(position).toString();
                                 if (!Blocation.equals("Please Select Location B")) {
                                     if (Blocation.equals("Others")) {
+                                        TypeB = "";
                                         editotherdropup.setVisibility(View.VISIBLE);
                                         Blocationnew = spiner_b_location.getItemAtPosition(position).toString();
                                     } else {
@@ -415,8 +417,7 @@ public class Loaded extends AppCompatActivity implements AsyncTaskCompleteListen
                                 .setIcon(R.drawable.cancel)
                                 .show();
 
-                    }
-                    if (code.equals("4")) {
+                    } else if (code.equals("4")) {
                         new AlertDialog.Builder(this)
                                 .setTitle("Success")
                                 .setMessage(status)
@@ -535,7 +536,7 @@ public class Loaded extends AppCompatActivity implements AsyncTaskCompleteListen
             Toast.makeText(this, "Please enter proper text formate", Toast.LENGTH_LONG).show();
         } else if (Blocation.equalsIgnoreCase("Please Select Location B")) {
             Toast.makeText(this, "Please Select Location B", Toast.LENGTH_LONG).show();
-        } else if (Blocation.equalsIgnoreCase("Others") && Blocationnew.equals("")) {
+        } else if (Blocation.equalsIgnoreCase("Others") && Blocationnew.trim().equals("")) {
             Toast.makeText(this, "Please Enter Location B", Toast.LENGTH_LONG).show();
         } else if (vehicle == null || vehicle.equals("") || vehicle.equalsIgnoreCase("Please select type of vehicle")) {
             Toast.makeText(this, "Please select type of vehicle", Toast.LENGTH_LONG).show();
@@ -585,7 +586,8 @@ public class Loaded extends AppCompatActivity implements AsyncTaskCompleteListen
             zMonth = "0";
         }
         // This preview uses year/month/day and is display text only. date and strDate2 change only
-        // when OK is pressed.
+        // when OK is pressed; Cancel puts back the text shown before.
+        final String shown = txt_chck_in_date.getText().toString();
         txt_chck_in_date.setText(year + "/" + zMonth + (month + 1) + "" + "/" + zDay + day + "");
         datePickerDialog = new DatePickerDialog(
                 Loaded.this, pickerListener, year, month, day);
@@ -595,6 +597,7 @@ public class Loaded extends AppCompatActivity implements AsyncTaskCompleteListen
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == DialogInterface.BUTTON_NEGATIVE) {
                             dialog.cancel();
+                            txt_chck_in_date.setText(shown);
                         }
                     }
                 });

@@ -71,9 +71,9 @@ TextView leftarrow,txthead;
                     String   contact= jsonObject.getString("contact_us");
                     if(getIntent().getAction().equals("terms")){
                         // The server string is rendered as HTML, not shown as plain text.
-                        webview.loadData(term, "text/html", "UTF-8");
+                        webview.loadDataWithBaseURL(null, term, "text/html", "UTF-8", null);
                     }else{
-                        webview.loadData(contact,"text/html", "UTF-8");
+                        webview.loadDataWithBaseURL(null, contact, "text/html", "UTF-8", null);
                     }
 
                 }
