@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -20,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -106,16 +106,20 @@ public class ListOfLowestRateVehicles extends AppCompatActivity {
                     }
 
                 }
-                catch (Exception e){ e.printStackTrace();}
+                catch (Exception e){
+                    e.printStackTrace();
+                    Toast.makeText(ListOfLowestRateVehicles.this, "Some error occurred", Toast.LENGTH_LONG).show();
+                }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.print(error);
+                Toast.makeText(ListOfLowestRateVehicles.this, "Some error occurred", Toast.LENGTH_LONG).show();
             }
         });
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        RequestQueue requestQueue= Constant_url.newRequestQueue(this);
         // A 50000 ms timeout, 0 retries and a backoff multiplier of 1 mean one attempt that waits
         // up to 50 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000,0,1));

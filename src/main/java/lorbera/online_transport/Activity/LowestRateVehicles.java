@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -139,8 +138,9 @@ public class LowestRateVehicles extends AppCompatActivity {
                         Toast.makeText(LowestRateVehicles.this, "Details Added Successfully", Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(LowestRateVehicles.this, Home.class));
                         finish();
+                    } else {
+                        Toast.makeText(LowestRateVehicles.this, status, Toast.LENGTH_LONG).show();
                     }
-
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -150,6 +150,7 @@ public class LowestRateVehicles extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 System.out.print(arg0);
+                Toast.makeText(LowestRateVehicles.this, "Some error occurred", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -163,7 +164,7 @@ public class LowestRateVehicles extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(LowestRateVehicles.this);
+        RequestQueue queue = Constant_url.newRequestQueue(LowestRateVehicles.this);
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1.0f));
         queue.add(request);
 

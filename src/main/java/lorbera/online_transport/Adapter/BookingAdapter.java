@@ -27,7 +27,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,8 +174,9 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // Network and server errors are only printed. The dialog stays open.
+                        // Network and server errors are reported. The dialog stays open.
                         System.out.print(error);
+                        Toast.makeText(mContext, "Some error occurred", Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -193,7 +193,7 @@ public class BookingAdapter extends RecyclerView.Adapter<BookingAdapter.ViewHold
                 return params;}
         };
         // A new queue is created on every submission.
-        RequestQueue requestQueue= Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue= Constant_url.newRequestQueue(mContext);
         // 50000 ms timeout with 0 retries, so a slow request is not posted a second time. A retry
         // could submit the same amount twice.
         postrequest.setRetryPolicy(new DefaultRetryPolicy(

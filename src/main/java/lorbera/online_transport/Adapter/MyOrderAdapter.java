@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,6 +144,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.print(error);
+                        Toast.makeText(mContext, "Some error occurred", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
@@ -159,7 +159,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Constant_url.newRequestQueue(mContext);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 0,

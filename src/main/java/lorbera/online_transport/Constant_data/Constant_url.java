@@ -2,6 +2,9 @@ package lorbera.online_transport.Constant_data;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.google.android.gcm.GCMRegistrar;
 
 public class Constant_url {
@@ -69,6 +72,18 @@ public class Constant_url {
         GCMRegistrar.checkManifest(act);
         GCMRegistrar.register(act,  Constant_url.SENDER_ID);
         GCMRegistrar.isRegistered(act);
+    }
+
+    /** A queue for one request: its threads stop once that request is done. */
+    public static RequestQueue newRequestQueue(Context context) {
+        final RequestQueue queue = Volley.newRequestQueue(context);
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
+        return queue;
     }
 
 
