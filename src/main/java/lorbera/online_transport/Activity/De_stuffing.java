@@ -9,7 +9,9 @@ import lorbera.online_transport.SetterGetter.Settergetter;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,6 +21,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Patterns;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -88,17 +91,15 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
     String Type = "";
     String TypeA = "";
     String TypeB = "";
-    List<String> list = new ArrayList();
-    List<String> list2 = new ArrayList();
-    List<String> list3 = new ArrayList();
+    List<String> list = new ArrayList<>();
+    List<String> list2 = new ArrayList<>();
+    List<String> list3 = new ArrayList<>();
     String check = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both the flags and the
-        // mask.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_de_stuffing);
         // Falls back to an empty string when nothing is stored, and that value is sent with the
         // order as it is.
@@ -135,10 +136,10 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
                 View view = super.getDropDownView(position, convertView, parent);
                 TextView tv = (TextView) view;
                 if (position == 0) {
-                    // Grey for the hint row, black (-16777216) for real choices.
-                    tv.setTextColor(-7829368);
+                    // Grey for the hint row, black for real choices.
+                    tv.setTextColor(Color.GRAY);
                 } else {
-                    tv.setTextColor(-16777216);
+                    tv.setTextColor(Color.BLACK);
                 }
                 return view;
             }
@@ -261,9 +262,9 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
                                 View view = super.getDropDownView(position, convertView, parent);
                                 TextView tv = (TextView) view;
                                 if (position == 0) {
-                                    tv.setTextColor(-7829368);
+                                    tv.setTextColor(Color.GRAY);
                                 } else {
-                                    tv.setTextColor(-16777216);
+                                    tv.setTextColor(Color.BLACK);
                                 }
                                 return view;
                             }
@@ -308,9 +309,9 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
                                 View view = super.getDropDownView(position, convertView, parent);
                                 TextView tv = (TextView) view;
                                 if (position == 0) {
-                                    tv.setTextColor(-7829368);
+                                    tv.setTextColor(Color.GRAY);
                                 } else {
-                                    tv.setTextColor(-16777216);
+                                    tv.setTextColor(Color.BLACK);
                                 }
                                 return view;
                             }
@@ -343,8 +344,7 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
                         });
                         return;
                     }
-                    // Toast duration 1 is LENGTH_LONG.
-                    Toast.makeText(this, status, 1).show();
+                    Toast.makeText(this, status, Toast.LENGTH_LONG).show();
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -352,13 +352,13 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
                 }
             case "destuffing":
                 try {
-                    JSONObject jObject2 = new JSONObject(result);
-                    String code = jObject2.getString("code");
+                    JSONObject jObject = new JSONObject(result);
+                    String code = jObject.getString("code");
                     // "status" is read before the code is checked, so a reply without it throws.
                     // No dialog is shown then, not even on success.
-                    String status2 = jObject2.getString("status");
+                    String status = jObject.getString("status");
                     if (code.equals("1")) {
-                        String total_amount = jObject2.getString("total_amount");
+                        String total_amount = jObject.getString("total_amount");
                         // Yes closes the screen; No only dismisses the dialog and keeps the filled
                         // form.
                         new AlertDialog.Builder(this).setTitle("Thank you for your order").setMessage("Your approximate cost is : " + total_amount).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
@@ -375,7 +375,7 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
                         }).setIcon(R.drawable.checked).show();
                         return;
                     } else if (code.equals("3")) {
-                        new AlertDialog.Builder(this).setTitle("Alert Message").setMessage(status2).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(this).setTitle("Alert Message").setMessage(status).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
@@ -389,7 +389,7 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
                         }).setIcon(R.drawable.cancel).show();
                         return;
                     } else if (code.equals("4")) {
-                        new AlertDialog.Builder(this).setTitle("Alert Message").setMessage(status2).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(this).setTitle("Alert Message").setMessage(status).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
@@ -405,11 +405,11 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
                     } else {
                         // Any other code only shows the status as a toast and keeps the screen
                         // open.
-                        Toast.makeText(this, status2, 1).show();
+                        Toast.makeText(this, status, Toast.LENGTH_LONG).show();
                         return;
                     }
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
             default:
@@ -444,7 +444,7 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
         switch (v.getId()) {
             case R.id.btnsubmit:
                 // Connectivity is checked first, so no field messages appear while offline.
-                if (Check().booleanValue()) {
+                if (Check()) {
                     validation();
                 }
                 return;
@@ -467,16 +467,16 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
      * Returns false and shows a toast when there is no active network or it is not connected.
      */
     public Boolean Check() {
-        Boolean b;
-        ConnectivityManager cn = (ConnectivityManager) getSystemService("connectivity");
+        Boolean connected;
+        ConnectivityManager cn = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo nf = cn.getActiveNetworkInfo();
         if (nf == null || !nf.isConnected()) {
-            Toast.makeText(getApplicationContext(), "No internet connection.!", 1).show();
-            b = false;
+            Toast.makeText(getApplicationContext(), "No internet connection.!", Toast.LENGTH_LONG).show();
+            connected = false;
         } else {
-            b = true;
+            connected = true;
         }
-        return b;
+        return connected;
     }
 
     /**
@@ -498,27 +498,27 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
         this.Alocationnew = this.editotherpickup.getText().toString();
         this.Blocationnew = this.editotherdropup.getText().toString();
         if (this.Alocation == null || this.Alocation.equalsIgnoreCase("Please Select Location A")) {
-            Toast.makeText(this, "Please Select Location A", 1).show();
+            Toast.makeText(this, "Please Select Location A", Toast.LENGTH_LONG).show();
         } else if (this.Alocation.toString().equalsIgnoreCase("Others") && this.Alocationnew.toString().trim().equals("")) {
-            Toast.makeText(this, "Please Enter Location A", 1).show();
+            Toast.makeText(this, "Please Enter Location A", Toast.LENGTH_LONG).show();
         } else if (!veicleqntty.startsWith(" ") && !packages.startsWith(" ") && !cargweight.startsWith(" ") && !cargodescription.startsWith(" ") && !cargototal.startsWith(" ") && !companyname.startsWith(" ") && !companyemaild.startsWith(" ") && !cargweight.startsWith(" ")) {
             if (this.Blocation.equalsIgnoreCase("Please Select Location B")) {
-                Toast.makeText(this, "Please Select Location B", 1).show();
+                Toast.makeText(this, "Please Select Location B", Toast.LENGTH_LONG).show();
             } else if (!this.Blocation.equalsIgnoreCase("Others") || !this.Blocationnew.trim().equals("")) {
                 if (this.vehicle == null || this.vehicle.equalsIgnoreCase("Please select type of vehicle")) {
-                    Toast.makeText(this, "Please select type of vehicle", 1).show();
+                    Toast.makeText(this, "Please select type of vehicle", Toast.LENGTH_LONG).show();
                 } else if (this.edtquantity.getText().toString().equals("")) {
-                    Toast.makeText(this, "Please enter vehicle quantity", 1).show();
+                    Toast.makeText(this, "Please enter vehicle quantity", Toast.LENGTH_LONG).show();
                 } else if (this.edt_pkg.getText().toString().equals("")) {
-                    Toast.makeText(this, "Please enter packages", 1).show();
+                    Toast.makeText(this, "Please enter packages", Toast.LENGTH_LONG).show();
                 } else if (this.edt_cargo.getText().toString().equals("")) {
-                    Toast.makeText(this, "Please enter cargo weight", 1).show();
+                    Toast.makeText(this, "Please enter cargo weight", Toast.LENGTH_LONG).show();
                 } else if (this.edt_description.getText().toString().equals("")) {
-                    Toast.makeText(this, "Please enter cargo weight description", 1).show();
+                    Toast.makeText(this, "Please enter cargo weight description", Toast.LENGTH_LONG).show();
                 } else if (this.edt_companyname.getText().toString().equals("")) {
-                    Toast.makeText(this, "Please enter company name", 1).show();
+                    Toast.makeText(this, "Please enter company name", Toast.LENGTH_LONG).show();
                 } else if (this.edt_companyemailid.getText().toString().equals("")) {
-                    Toast.makeText(this, "Please enter company authorised email id", 1).show();
+                    Toast.makeText(this, "Please enter company authorised email id", Toast.LENGTH_LONG).show();
                 } else if (this.edt_companyemailid.getText().toString().length() <= 0 || Patterns.EMAIL_ADDRESS.matcher(this.edt_companyemailid.getText().toString()).matches()) {
                     // Relies on the label still showing this exact text when no time has been
                     // picked.
@@ -529,24 +529,24 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
                             // Both dates are at midnight, so today is accepted and only earlier
                             // days are refused.
                             if (this.strDate2.before(this.strDate1)) {
-                                Toast.makeText(this, "Please select date after current date", 1).show();
+                                Toast.makeText(this, "Please select date after current date", Toast.LENGTH_LONG).show();
                             } else {
                                 Loadedtask();
                             }
                         } else {
-                            Toast.makeText(this, "Please select delivery planning date", 1).show();
+                            Toast.makeText(this, "Please select delivery planning date", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(this, "Please select delivery planning time", 1).show();
+                        Toast.makeText(this, "Please select delivery planning time", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(this, "Please enter company authorised valid email id", 1).show();
+                    Toast.makeText(this, "Please enter company authorised valid email id", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(this, "Please Enter Location B", 1).show();
+                Toast.makeText(this, "Please Enter Location B", Toast.LENGTH_LONG).show();
             }
         } else {
-            Toast.makeText(this, "Please enter proper text formate", 1).show();
+            Toast.makeText(this, "Please enter proper text formate", Toast.LENGTH_LONG).show();
         }
         return true;
     }
@@ -557,9 +557,9 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
      */
     public String addDate() {
         Calendar calendar = Calendar.getInstance();
-        this.year = calendar.get(1);
-        this.month = calendar.get(2);
-        this.day = calendar.get(5);
+        this.year = calendar.get(Calendar.YEAR);
+        this.month = calendar.get(Calendar.MONTH);
+        this.day = calendar.get(Calendar.DAY_OF_MONTH);
         String zDay = "";
         String zMonth = "";
         if (this.day < 10) {
@@ -573,24 +573,23 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
         // Pre-fills today as yyyy/MM/dd. This text is never parsed, and Cancel puts back the text
         // shown before, which matches date and strDate2.
         final String shown = this.txt_chck_in_date.getText().toString();
-        this.txt_chck_in_date.setText(new StringBuilder().append(this.year).append("/").append(zMonth).append(this.month + 1).append("/").append(zDay).append(this.day).append("").toString());
+        this.txt_chck_in_date.setText(this.year + "/" + zMonth + (this.month + 1) + "/" + zDay + this.day);
         this.datePickerDialog = new DatePickerDialog(this, this.pickerListener, this.year, this.month, this.day);
-        // -2 is DialogInterface.BUTTON_NEGATIVE.
-        this.datePickerDialog.setButton(-2, "Cancel", new DialogInterface.OnClickListener() {
+        this.datePickerDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == -2) {
+                if (which == DialogInterface.BUTTON_NEGATIVE) {
                     dialog.cancel();
                     De_stuffing.this.txt_chck_in_date.setText(shown);
                 }
             }
         });
-        // -1 is BUTTON_POSITIVE. The flag is set before the listener is called by hand, so the
-        // listener applies the picked date.
-        this.datePickerDialog.setButton(-1, "OK", new DialogInterface.OnClickListener() {
+        // The flag is set before the listener is called by hand, so the listener applies the
+        // picked date.
+        this.datePickerDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     De_stuffing.this.isOkayClicked = true;
                     DatePicker datePicker = De_stuffing.this.datePickerDialog.getDatePicker();
                     De_stuffing.this.pickerListener.onDateSet(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
@@ -614,14 +613,14 @@ public class De_stuffing extends AppCompatActivity implements AsyncTaskCompleteL
                 // Writes an unpadded day/month/year, for example day 5 with month index 2 gives
                 // "5/3/" plus the year. The +1 turns the 0-based month into the shown month,
                 // matching df.
-                De_stuffing.this.txt_chck_in_date.setText(new StringBuilder().append(De_stuffing.this.day).append("/").append(De_stuffing.this.month + 1).append("/").append(De_stuffing.this.year).append("").toString());
+                De_stuffing.this.txt_chck_in_date.setText(De_stuffing.this.day + "/" + (De_stuffing.this.month + 1) + "/" + De_stuffing.this.year);
                 De_stuffing.this.date = De_stuffing.this.txt_chck_in_date.getText().toString();
                 try {
                     De_stuffing.this.strDate2 = De_stuffing.this.df.parse(De_stuffing.this.date);
                     // This only warns. strDate2 is still kept, and validation() refuses the same
                     // date again on submit.
                     if (De_stuffing.this.strDate2.before(De_stuffing.this.strDate1)) {
-                        Toast.makeText(De_stuffing.this, "Please select date after current date", 1).show();
+                        Toast.makeText(De_stuffing.this, "Please select date after current date", Toast.LENGTH_LONG).show();
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
