@@ -1,5 +1,5 @@
 package lorbera.online_transport.Interface;
 
-public interface AsyncTaskCompleteListener<String> {
-    void onTaskComplete(String result, java.lang.String type);
+public interface AsyncTaskCompleteListener<T> {
+    void onTaskComplete(T result, String type);
 }
