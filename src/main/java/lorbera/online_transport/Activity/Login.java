@@ -83,7 +83,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, As
                 break;
 
             case R.id.txtforget:
-                showChangeLangDialog();
+                showForgotPasswordDialog();
 
                 break;
             case R.id.btnlogin:
@@ -245,7 +245,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener, As
 
     }
 
-    public void showChangeLangDialog() {
+    public void showForgotPasswordDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custom_dialog, null);

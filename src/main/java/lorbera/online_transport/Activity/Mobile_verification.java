@@ -64,7 +64,7 @@ public class Mobile_verification extends AppCompatActivity implements AsyncTaskC
             status = jObject.getString("message");
             verificationcode = jObject.getString("veri_code");
 
-            showChangeLangDialog();
+            showVerificationDialog();
             sharedPreferences = getSharedPreferences("address", 0);
             editor = sharedPreferences.edit();
 
@@ -81,7 +81,7 @@ public class Mobile_verification extends AppCompatActivity implements AsyncTaskC
         clas.execute(Constant_url.mobile_url, mobile.toString(), "0");
     }
 
-    public void showChangeLangDialog() {
+    public void showVerificationDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custom_dialog, null);

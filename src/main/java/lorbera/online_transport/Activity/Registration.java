@@ -241,7 +241,7 @@ String terms="";
                     String   status = jObject.getString("message");
                     if (code.equals("2")) {
                         verificationcode = jObject.getString("veri_code");
-                        showChangeLangDialog();
+                        showVerificationDialog();
 
                     }
                     else
@@ -292,7 +292,7 @@ String terms="";
 
     }
 
-    public void showChangeLangDialog() {
+    public void showVerificationDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Registration.this);
         LayoutInflater inflater =getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.custom_dialog, null);

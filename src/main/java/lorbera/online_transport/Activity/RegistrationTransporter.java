@@ -252,7 +252,7 @@ public class RegistrationTransporter extends AppCompatActivity implements AsyncT
                     String   status = jObject.getString("message");
                     if (code.equals("2")) {
                         verificationcode = jObject.getString("veri_code");
-                        showChangeLangDialog();
+                        showVerificationDialog();
 
                     }
                     else
@@ -301,7 +301,7 @@ public class RegistrationTransporter extends AppCompatActivity implements AsyncT
         }
     }
 
-    public void showChangeLangDialog() {
+    public void showVerificationDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(RegistrationTransporter.this);
         LayoutInflater inflater =getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.custom_dialog, null);

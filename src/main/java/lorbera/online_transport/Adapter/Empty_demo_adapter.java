@@ -115,14 +115,14 @@ public class Empty_demo_adapter extends RecyclerView.Adapter<Empty_demo_adapter.
             if (pos != RecyclerView.NO_POSITION) {
                 order_id = feedItemList.get(pos).getId();
             }
-            showChangeLangDialog();
+            showAddressDialog();
 
         }
     }
 
     /**
      * Expects JSON with "code" and "status". Code "1" hides the address dialog and shows a
-     * confirmation. addressDialog is set by showChangeLangDialog, which always runs before
+     * confirmation. addressDialog is set by showAddressDialog, which always runs before
      * Launchtask. Other codes toast the status and leave the dialog open for another try.
      */
     @Override
@@ -156,7 +156,7 @@ public class Empty_demo_adapter extends RecyclerView.Adapter<Empty_demo_adapter.
      * A fresh dialog is built on every tap. editdepoaddress and addressDialog are replaced, so
      * they always refer to the latest dialog.
      */
-    public void showChangeLangDialog() {
+    public void showAddressDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mContext);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View dialogView = inflater.inflate(R.layout.activity_empty_deop_details, null);
