@@ -364,10 +364,10 @@ public class LoaderClass extends AsyncTask<String, Void, String> {
             rd.close();
 
             JSONObject obj = new JSONObject(response.toString());
-            String cot = obj.getString("code");
+            String code = obj.getString("code");
             conn.disconnect();
 
-            Log.e("error", cot);
+            Log.e("error", code);
             result = response.toString();
         } catch (Exception e) {
             Log.d("click1", "exception" + e.getMessage());
