@@ -106,5 +106,5 @@ public class Send_enquiry extends AppCompatActivity implements AsyncTaskComplete
      */
     public void sendenquirytask(){
         LoaderClass loaderClass=new LoaderClass(this,this,"sendenquiry");
-        loaderClass.execute(new String[]{Constant_url.getSendenquiry_url,admin_id.toString(),editname.getText().toString(),editmobile.getText().toString(),editmessage.getText().toString()});
+        loaderClass.execute(Constant_url.getSendenquiry_url,admin_id.toString(),editname.getText().toString(),editmobile.getText().toString(),editmessage.getText().toString());
     }}

@@ -93,6 +93,6 @@ TextView leftarrow,txthead;
      */
     public void Launchtasterm(){
         LoaderClass loaderClass=new LoaderClass(this,this,"term");
-        loaderClass.execute(new String[]{Constant_url.term_url});
+        loaderClass.execute(Constant_url.term_url);
     }
 }

@@ -191,6 +191,6 @@ public class Empty_demo_adapter extends RecyclerView.Adapter<Empty_demo_adapter.
     public void Launchtask(){
         String id=mContext.getApplicationContext().getSharedPreferences("address", 0).getString("admin_id","");
         LoaderClass loaderClass=new LoaderClass(mContext,this,"emptydepoaddress");
-        loaderClass.execute(new String[]{Constant_url.emptydepoaddress_url,id.toString(),order_id.toString(),editdepoaddress.getText().toString()});
+        loaderClass.execute(Constant_url.emptydepoaddress_url,id.toString(),order_id.toString(),editdepoaddress.getText().toString());
     }
 }
