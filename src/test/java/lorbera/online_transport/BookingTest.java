@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: book a loaded container or a de-stuffing job, and see its cost. */
+/** Book a loaded container or a de-stuffing job, and see its cost. */
 public class BookingTest extends AppTestBase {
     // Positions in the location spinners: 0 the hint, 1 "Others", then the seed locations.
     static final int OTHERS = 1, NHAVA_SHEVA = 2, BHIWANDI = 4;

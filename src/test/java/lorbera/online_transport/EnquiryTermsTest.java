@@ -17,7 +17,7 @@ import lorbera.online_transport.Activity.Term_conditon;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 12 and 13: send an enquiry; terms and conditions, and contact us. */
+/** Send an enquiry; terms and conditions, and contact us. */
 public class EnquiryTermsTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 15: Home's button sets and drawer, back twice to leave, and logout. */
+/** Home's button sets and drawer, back twice to leave, and logout. */
 public class HomeTest extends AppTestBase {
 
     private static void choose(Home home, int item) {

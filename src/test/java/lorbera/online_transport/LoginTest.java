@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: log in as user or transporter, and forgot password. */
+/** Log in as user or transporter, and forgot password. */
 public class LoginTest extends AppTestBase {
 
     private Login logIn(String mobile, String password, int radio) {

@@ -17,7 +17,7 @@ import lorbera.online_transport.Activity.MyOrder;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 10 and 11: the user's own orders, and a depot address sent for one. */
+/** The user's own orders, and a depot address sent for one. */
 public class OrdersTest extends AppTestBase {
 
     static <T extends android.app.Activity> T fromDrawer(int item, Class<T> screen) {

@@ -14,7 +14,7 @@ import lorbera.online_transport.Activity.MyTransportProfile;
 
 import org.junit.Test;
 
-/** Job 14: edit my profile, as a user and as a transporter. */
+/** Edit my profile, as a user and as a transporter. */
 public class ProfileTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: Home registers for push messages and the id is stored; a pushed message is shown. */
+/** Home registers for push messages and the id is stored; a pushed message is shown. */
 public class PushTest extends AppTestBase {
 
     /** Runs the service that the receiver started, as the system would. */

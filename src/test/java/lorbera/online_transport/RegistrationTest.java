@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 5 and 6: verify a mobile number by its code, then register as user or transporter. */
+/** Verify a mobile number by its code, then register as user or transporter. */
 public class RegistrationTest extends AppTestBase {
 
     /** Asks for the code and waits for the dialog that takes it. */

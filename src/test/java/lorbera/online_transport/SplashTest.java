@@ -13,7 +13,7 @@ import lorbera.online_transport.Activity.Splash_screen;
 
 import org.junit.Test;
 
-/** Job 1: the splash routes to Login, or to Home when an account is stored. */
+/** The splash routes to Login, or to Home when an account is stored. */
 public class SplashTest extends AppTestBase {
 
     private String after2s() {

@@ -21,7 +21,7 @@ import lorbera.online_transport.Activity.MyOrderActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 16 to 19: quotations on bookings, the transporter's orders, and lowest-rate vehicles. */
+/** Quotations on bookings, the transporter's orders, and lowest-rate vehicles. */
 public class TransporterTest extends AppTestBase {
 
     static <T extends Activity> T fromHome(int button, Class<T> screen) {
