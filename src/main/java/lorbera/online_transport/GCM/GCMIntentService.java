@@ -18,7 +18,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import com.google.android.gcm.GCMBaseIntentService;
 
@@ -63,7 +62,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Constant_url.newRequestQueue(context);
         request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, 1));
         queue.add(request);
     }
